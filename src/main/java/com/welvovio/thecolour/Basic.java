@@ -108,7 +108,7 @@ public class Basic extends AppCompatActivity {
         }
     }
 
-    public void applyCustomFont(MaterialFancyButton[] buttons) {
+    public void applyCustomFont(MaterialFancyButton... buttons) {
         for (MaterialFancyButton button : buttons) {
             button.setCustomTextFont("sniglet.ttf");
         }

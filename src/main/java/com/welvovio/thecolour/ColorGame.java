@@ -59,7 +59,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     private void readLevelFromIntent() {
         level = getIntent().getIntExtra("level", 0);
         if (level == 2) {
-            roundLimit = 50;
+            shockedThreshold = 50;
             pointsPerCorrect = 20;
         }
     }
@@ -74,19 +74,20 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         life2 = (ImageView) findViewById(R.id.life2);
         btnNo = (ImageView) findViewById(R.id.btnNo);
         btnYes = (ImageView) findViewById(R.id.btnYes);
-        timer = (LinearTimerView) findViewById(R.id.linearTimer);
+        timerView = (LinearTimerView) findViewById(R.id.linearTimer);
         yesNoContainer = (LinearLayout) findViewById(R.id.btnYesNoContainer);
     }
 
     private void nextRound() {
 
-        // Getting through roundLimit rounds without losing the last life ends the level as a win.
-        if (questionNumber < roundLimit) {
+        // Getting through shockedThreshold rounds without losing the last life ends the level as a
+        // win.
+        if (questionNumber < shockedThreshold) {
             questionNumber++;
             // The timer is hidden on the first round and brought in on the second, which is also
             // why checkAnswer skips the timer check before round 2.
             if (questionNumber == 2) {
-                show2(timer);
+                show2(timerView);
                 timerController.b();
             } else if (questionNumber > 2) {
                 timerController.e();
@@ -121,11 +122,11 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
             }
             animateRound();
         } else {
-            // levelOver is set so onRestart leaves the timer alone behind the win dialog.
+            // answered is set so onRestart leaves the timer alone behind the win dialog.
             if (timerController.f() == f.ACTIVE)
                 timerController.c();
-            levelOver = true;
-            levelCompleted = true;
+            answered = true;
+            timeExpired = true;
             saveResult(true);
             showWinDialog();
             winSound.start();
@@ -136,7 +137,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     private void showWinDialog() {
         new d(this, R.style.myAlertDialog)
                 .f(R.color.fbutton_color_pomegranate)
-                .d(getResultIcon())
+                .d(getEmoticon())
                 .b(translate(getString(R.string.win)))
                 .a((CharSequence) translate(getString(R.string.score) + " : " + score + "\n" + getResultMessage()))
                 .c(R.color.fbutton_color_pomegranate)
@@ -445,8 +446,8 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         if (lives == 0) {
             animate(life1, Techniques.RollOut, 300);
             disableButtons();
-            // levelOver keeps onRestart from touching the timer once the lose dialog is up.
-            levelOver = true;
+            // answered keeps onRestart from touching the timer once the lose dialog is up.
+            answered = true;
             saveResult(false);
             showLoseDialog();
             logEvent("LEVEL_OVER");
@@ -458,7 +459,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     private void showLoseDialog() {
         new d(this, R.style.myAlertDialog)
                 .f(R.color.fbutton_color_pomegranate)
-                .d(getResultIcon())
+                .d(getEmoticon())
                 .b(R.string.lose)
                 .a((CharSequence) (getString(R.string.score) + " : " + score + "\n" + getResultMessage()))
                 .c(R.color.fbutton_color_pomegranate)
@@ -495,7 +496,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     private void startTimer(int leWaktu) {
         timerDuration = leWaktu;
         timerController = new io.github.krtkush.lineartimer.c.a()
-                .a(timer)
+                .a(timerView)
                 .a(leWaktu)
                 .a(this)
                 .a();
@@ -507,9 +508,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         // once.
         disableButtons();
         // From round 2 a tap counts only while the timer is ACTIVE; otherwise it is dropped with
-        // the buttons left disabled. A timeout sets ignoringInput to skip this check, since its
+        // the buttons left disabled. A timeout sets interstitialShown to skip this check, since its
         // timer has already run out.
-        if (questionNumber >= 2 && !ignoringInput) {
+        if (questionNumber >= 2 && !interstitialShown) {
             if (timerController.f() == f.ACTIVE) {
                 timerController.c();
             } else {
@@ -537,11 +538,11 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     public void a(long millis) {
         // The timer ran out: the round is answered with a value that never matches
         if (millis == timerDuration) {
-            // ignoringInput must be cleared again, or later taps would skip the timer check and
+            // interstitialShown must be cleared again, or later taps would skip the timer check and
             // the back key would stay ignored.
-            ignoringInput = true;
+            interstitialShown = true;
             checkAnswer("timeoutbroh");
-            ignoringInput = false;
+            interstitialShown = false;
         }
     }
 
@@ -645,7 +646,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         readLevelFromIntent();
         colorNames = new ArrayList<>();
         colorHexes = new ArrayList<>();
-        unusedList = new ArrayList<>();
+        facts = new ArrayList<>();
         loadFacts();
         scoreText.setText("0");
         // Word lists follow the device locale; Java reports Indonesian with the legacy code "in".
@@ -673,13 +674,13 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         // The controller must exist before nextRound runs and before onStop, onRestart or the back
         // key query its state.
         timerController = new io.github.krtkush.lineartimer.c.a()
-                .a(timer)
+                .a(timerView)
                 .a(this)
                 .a(timerDuration)
                 .a();
         nextRound();
         // The timer and the distractor stay hidden until rounds 2 and 21 bring them in.
-        hide(timer);
+        hide(timerView);
         hide(disturbText);
         soundManager = new GameDataHelper(this);
         loadCount();
@@ -687,7 +688,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         if (randomInt(2) == 1) {
             loadInterstitialAd();
         } else {
-            soundEnabled = false;
+            adsEnabled = false;
         }
         analytics = FirebaseAnalytics.getInstance(this);
     }
@@ -696,7 +697,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             // The back key is ignored while a timeout is being processed.
-            if (!ignoringInput) {
+            if (!interstitialShown) {
                 // A failure while reading or changing the timer state is only logged, so leaving
                 // the screen still goes ahead.
                 try {
@@ -718,7 +719,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     @Override
     public void onRestart() {
         super.onRestart();
-        if (timerController.f() == f.PAUSED && !levelOver) {
+        if (timerController.f() == f.PAUSED && !answered) {
             timerController.d();
         }
     }

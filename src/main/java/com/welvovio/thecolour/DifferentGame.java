@@ -15,7 +15,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.github.krtkush.lineartimer.LinearTimerView;
-import io.github.krtkush.lineartimer.c.a_2;
+import io.github.krtkush.lineartimer.c.a;
 import io.github.krtkush.lineartimer.c.e;
 import io.github.krtkush.lineartimer.f;
 
@@ -151,9 +151,9 @@ public class DifferentGame extends Game implements e {
                 animate(B,Techniques.Wave,1000);
                 break;
                 case 6:
-                    // startTimer overwrites timeLimit, so the cuts stack. A 5000 ms limit becomes
-                    // 4500 at question 6 and 4300 at question 15.
-                    startTimer(timeLimit-500);
+                    // startTimer overwrites timerDuration, so the cuts stack. A 5000 ms limit
+                    // becomes 4500 at question 6 and 4300 at question 15.
+                    startTimer(timerDuration-500);
                     animate(A, Techniques.Wave,1000);
                     animate(B,Techniques.Wave,1000);
                     animate(C,Techniques.Wave,1000);
@@ -179,7 +179,7 @@ public class DifferentGame extends Game implements e {
         {
 
             // The background is drawn from boxColors, so it can match this round's box colour.
-            container.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
+            rootLayout.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
             if(questionNumber>=12)
             {
                 animate(A,Techniques.Swing,1000);
@@ -194,13 +194,13 @@ public class DifferentGame extends Game implements e {
                     switch(randomInt(3))
                     {
                         case 0:
-                            animateRepeat(container,Techniques.Flash,1500,0);
+                            animateRepeat(rootLayout,Techniques.Flash,1500,0);
                             break;
                         case 1:
-                            animateRepeat(container,Techniques.Pulse,1500,2);
+                            animateRepeat(rootLayout,Techniques.Pulse,1500,2);
                             break;
                         default:
-                            animateRepeat(container,Techniques.Bounce,1500,2);
+                            animateRepeat(rootLayout,Techniques.Bounce,1500,2);
                     }
                     break;
 
@@ -214,10 +214,10 @@ public class DifferentGame extends Game implements e {
         {
             if(questionNumber==15)
             {
-                startTimer(timeLimit-200);
+                startTimer(timerDuration-200);
                 // The fixed background set at question 15 stays through question 20, since nothing
                 // else in that range changes it.
-                container.setBackgroundColor(Color.parseColor("#d2bbb0"));
+                rootLayout.setBackgroundColor(Color.parseColor("#d2bbb0"));
             }
             for(RelativeLayout box: boxes)
             {
@@ -243,11 +243,11 @@ public class DifferentGame extends Game implements e {
 
                 if(r==0)
                 {
-                    animate(container,Techniques.Tada,1500);
+                    animate(rootLayout,Techniques.Tada,1500);
                 }
                 else
                 {
-                    animateRepeat(container,Techniques.Shake,1500,2);
+                    animateRepeat(rootLayout,Techniques.Shake,1500,2);
                 }
 
             }
@@ -265,11 +265,11 @@ public class DifferentGame extends Game implements e {
                 r=randomInt(2);
                 if(r==0)
                 {
-                    animate(container,Techniques.RubberBand, 2500);
+                    animate(rootLayout,Techniques.RubberBand, 2500);
                 }
                 else
                 {
-                    animate(container,Techniques.Wave, 2500);
+                    animate(rootLayout,Techniques.Wave, 2500);
                 }
             }
 
@@ -285,12 +285,12 @@ public class DifferentGame extends Game implements e {
             if(questionNumber >=34)
             {
 
-                container.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
+                rootLayout.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
             }
             if(questionNumber==35)
             {
 
-                animateRepeat(container,Techniques.Flash,1500,0);
+                animateRepeat(rootLayout,Techniques.Flash,1500,0);
             }
 
 
@@ -303,10 +303,10 @@ public class DifferentGame extends Game implements e {
             animate(B,Techniques.ZoomInLeft,600);
             animate(C,Techniques.ZoomInRight,600);
             animate(D,Techniques.ZoomInUp,600);
-            container.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
+            rootLayout.setBackgroundColor(boxColors.get(randomInt(boxColors.size())));
             if(questionNumber==38)
             {
-                animateRepeat(container,Techniques.Flash,500,0);
+                animateRepeat(rootLayout,Techniques.Flash,500,0);
             }
             return;
         }
@@ -392,10 +392,10 @@ public class DifferentGame extends Game implements e {
 
     private void startTimer(int milliseconds)
     {
-        timeLimit=milliseconds;
-        timerController = new a_2()
+        timerDuration=milliseconds;
+        timerController = new a()
                 .a(timerView)
-                .a(timeLimit)
+                .a(timerDuration)
                 .a(this)
                 .a();
         timerController.b();
@@ -423,7 +423,7 @@ public class DifferentGame extends Game implements e {
             score += pointsPerCorrect;
             scoreText.setText(String.valueOf(score));
             animate(scoreText, Techniques.Pulse,300);
-            if (questionNumber < maxQuestions) {
+            if (questionNumber < shockedThreshold) {
                 questionNumber++;
                 setupRound();
                 animateRound();
@@ -465,7 +465,7 @@ public class DifferentGame extends Game implements e {
         level = getIntent().getIntExtra("level", 0);
         // Any other level keeps the question count and points set in Game.
         if(level == 2) {
-            maxQuestions = 50;
+            shockedThreshold = 50;
             pointsPerCorrect = 20;
         }
     }
@@ -476,7 +476,7 @@ public class DifferentGame extends Game implements e {
         boxC = (RelativeLayout) findViewById(R.id.boxC);
         boxD = (RelativeLayout) findViewById(R.id.boxD);
         questionNumberText = (TextView) findViewById(R.id.txtNo);
-        container= (RelativeLayout) findViewById(R.id.container);
+        rootLayout= (RelativeLayout) findViewById(R.id.container);
         timerView = (LinearTimerView) findViewById(R.id.linearTimer);
         questionNumberText = (TextView) findViewById(R.id.txtNo);
         scoreText = (TextView) findViewById(R.id.txtScore);
@@ -487,8 +487,8 @@ public class DifferentGame extends Game implements e {
 
     @Override
     public void a(long time) {
-        // This reacts only when the reported time equals timeLimit exactly.
-        if(time == timeLimit)
+        // This reacts only when the reported time equals timerDuration exactly.
+        if(time == timerDuration)
         {
             interstitialShown=true;
             // timerView is never one of the boxes, so a timeout is scored as a wrong answer. The
@@ -560,17 +560,17 @@ public class DifferentGame extends Game implements e {
         setupRound();
         questionNumber = 1;
         questionNumberText.setText(String.valueOf(questionNumber));
-        timerController = new a_2()
+        timerController = new a()
                 .a(timerView)
                 .a(this)
-                .a(timeLimit)
+                .a(timerDuration)
                 .a();
 
-        animate(timerView);
+        hide(timerView);
 
-        dataHelper=new GameDataHelper(this);
-        readDatabase=dataHelper.getReadableDatabase();
-        database=dataHelper.getWritableDatabase();
+        soundManager=new GameDataHelper(this);
+        readDatabase=soundManager.getReadableDatabase();
+        database=soundManager.getWritableDatabase();
         loadCount();
         loadSounds();
 
