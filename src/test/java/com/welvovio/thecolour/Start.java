@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start on its host, Robolectric: plays the raw sounds as a device would, launches the
  * launcher activity and prints its screen, then performs the taps of -Dtaps=a,b,c one by one and
  * prints the screen after each. A tap is a view id name on the screen, the label of a button of
- * the open dialog, back for the Back key, or wait:N to let N ms pass.
+ * the open dialog, back for the Back key, or wait:N to let N ms pass. As on a device, the player
+ * taps while an animation plays: frames come only as the clock goes, and only wait:N moves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,6 +40,7 @@ public class Start {
     @Test
     public void start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         print();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -55,7 +58,10 @@ public class Start {
     private void tap(String tap) {
         Activity activity = controller.get();
         if (tap.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(tap.substring(5))));
+            // A millisecond at a time, the clock's step, so that each frame comes at its time too
+            for (long left = Long.parseLong(tap.substring(5)); left > 0; left--) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            }
             return;
         }
         if (tap.equals("back")) {
