@@ -97,28 +97,28 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
 
             if (index != colorNames.size() - 1) {
                 index++;
-                // Each round is a coin flip; a "no" round draws the word from the other ten names
-                // so it never matches the ink.
-                if (randomInt(2) == 0) {
-                    answer = "no";
-                    colorText.setTextColor(Color.parseColor(colorHexes.get(order.get(index))));
-                    ArrayList<String> colors = new ArrayList<>();
-                    colors.addAll(colorNames);
-                    // parseInt yields a primitive int, which selects remove-by-position; passing
-                    // the Integer would call remove(Object) and find nothing in a list of strings.
-                    // For example, position 3 removes "purple", leaving ten names for the draw.
-                    colors.remove(Integer.parseInt(order.get(index).toString()));
-                    colorText.setText(colors.get(randomInt(colors.size())));
-
-                } else {
-                    answer = "yes";
-                    // In a "yes" round the word and the ink come from the same position.
-                    colorText.setTextColor(Color.parseColor(colorHexes.get(order.get(index))));
-                    colorText.setText(colorNames.get(order.get(index)));
-                }
             } else {
                 index = 0;
                 Collections.shuffle(order);
+            }
+            // Each round is a coin flip; a "no" round draws the word from the other ten names
+            // so it never matches the ink.
+            if (randomInt(2) == 0) {
+                answer = "no";
+                colorText.setTextColor(Color.parseColor(colorHexes.get(order.get(index))));
+                ArrayList<String> colors = new ArrayList<>();
+                colors.addAll(colorNames);
+                // parseInt yields a primitive int, which selects remove-by-position; passing
+                // the Integer would call remove(Object) and find nothing in a list of strings.
+                // For example, position 3 removes "purple", leaving ten names for the draw.
+                colors.remove(Integer.parseInt(order.get(index).toString()));
+                colorText.setText(colors.get(randomInt(colors.size())));
+
+            } else {
+                answer = "yes";
+                // In a "yes" round the word and the ink come from the same position.
+                colorText.setTextColor(Color.parseColor(colorHexes.get(order.get(index))));
+                colorText.setText(colorNames.get(order.get(index)));
             }
             animateRound();
         } else {
@@ -495,6 +495,8 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
      */
     private void startTimer(int leWaktu) {
         timerDuration = leWaktu;
+        if (timerController.f() == f.ACTIVE)
+            timerController.c();
         timerController = new io.github.krtkush.lineartimer.c.a()
                 .a(timerView)
                 .a(leWaktu)

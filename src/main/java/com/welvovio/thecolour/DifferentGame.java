@@ -393,6 +393,9 @@ public class DifferentGame extends Game implements e {
     private void startTimer(int milliseconds)
     {
         timerDuration=milliseconds;
+        if(timerController.f()==f.ACTIVE) {
+            timerController.c();
+        }
         timerController = new a()
                 .a(timerView)
                 .a(timerDuration)
@@ -446,11 +449,19 @@ public class DifferentGame extends Game implements e {
             loseLife();
 
             // A wrong answer with lives left still advances the question and the colour, so it
-            // costs the question as well as a life.
-            if(lives!=0) {
+            // costs the question as well as a life. The last question ends the level as a win.
+            if(lives!=0 && questionNumber < shockedThreshold) {
                 questionNumber++;
                 setupRound();
                 animateRound();
+            } else if(lives!=0) {
+                answered = true;
+                timeExpired=true;
+                saveResult(true);
+                playSound(winSound);
+                showWinDialog();
+                result="LEVEL_COMPLETED";
+                logEvent(result);
             } else {
                 answered = true;
                 saveResult(false);

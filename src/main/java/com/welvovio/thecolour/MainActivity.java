@@ -40,6 +40,7 @@ public class MainActivity extends Basic {
         if (cursor.getInt(0) == 1) {
             hardUnlocked = true;
         }
+        cursor.close();
         // unlock state for the different game mode
         cursor = readDatabase.rawQuery("select unlocked from level where level=2 and type='different' limit 1", null);
         cursor.moveToFirst();
@@ -230,6 +231,7 @@ public class MainActivity extends Basic {
         cursor.moveToFirst();
         String currentText = highscoreView.getText() + " : " + String.valueOf(cursor.getInt(0));
         highscoreView.setText(currentText);
+        cursor.close();
         // This must follow the readDatabase assignment above.
         loadUnlockStates();
         loadBannerAd();

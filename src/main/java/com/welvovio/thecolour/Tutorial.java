@@ -34,6 +34,7 @@ public class Tutorial extends Game {
     ImageView noButton, yesButton;
     String answer;
     int currentIndex = 0;
+    Handler handler = new Handler();
 
     // Checks the given answer against the expected one
     private void checkAnswer(String ans) {
@@ -47,7 +48,7 @@ public class Tutorial extends Game {
             com.a.a.b.a(this).a(2000L).a(R.string.correct)
                     .c(R.drawable.emot_happy)
                     .b(getResources().getColor(R.color.fbutton_color_peter_river)).a();
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // This keeps currentIndex a valid index. With five names it runs 0 to 4, and
@@ -224,6 +225,8 @@ public class Tutorial extends Game {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes Back, so super does not handle it a second time after finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The next step after a right answer is dropped, as it would use the released sounds.
+            handler.removeCallbacksAndMessages(null);
             releaseSounds();
             w.a(this);
             finish();

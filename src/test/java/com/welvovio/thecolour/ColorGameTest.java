@@ -140,4 +140,16 @@ public class ColorGameTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(f.PAUSED, controller.get().timerController.f());
     }
+
+    @Test
+    public void leavingAtRoundSixLeavesNoTimerRunning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorGame.class).putExtra("level", 1);
+        ActivityController<ColorGame> controller = Robolectric.buildActivity(ColorGame.class, intent).setup();
+        for (int round = 1; round < 6; round++) {
+            answer(controller.get(), true);
+        }
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

@@ -1,10 +1,16 @@
 package com.welvovio.thecolour;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +33,18 @@ public class DifferentGameTest extends AppTest {
         assertEquals(1, game.lives);
         assertEquals(3, game.questionNumber);
         assertEquals(10, game.score);
+    }
+
+    @Test
+    public void leavingAtQuestionSixLeavesNoTimerRunning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DifferentGame.class).putExtra("level", 1);
+        ActivityController<DifferentGame> controller = Robolectric.buildActivity(DifferentGame.class, intent).setup();
+        for (int question = 1; question < 6; question++) {
+            controller.get().correctBox.performClick();
+        }
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welvovio.thecolour;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +56,15 @@ public class TutorialTest extends AppTest {
         assertEquals(1, game.getIntExtra("level", 0));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(MainActivity.class.getName(), next(tutorial).getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheStepLeavesNoDialogBehind() {
+        Tutorial tutorial = launch(Tutorial.class, new Intent(RuntimeEnvironment.getApplication(), Tutorial.class));
+        tutorial.currentIndex = 4;
+        (tutorial.answer.equals("yes") ? tutorial.yesButton : tutorial.noButton).performClick();
+        tutorial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(dialog());
     }
 }
