@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.d;
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
+import com.vdurmont.emoji.EmojiParser;
 
 import java.util.Locale;
 import java.util.Random;
@@ -51,7 +51,7 @@ public class Basic extends AppCompatActivity {
     }
 
     public String translate(String inputText) {
-        return d.a(inputText);
+        return EmojiParser.parseToUnicode(inputText);
     }
 
     /**
@@ -115,7 +115,7 @@ public class Basic extends AppCompatActivity {
     }
 
     public String getTranslatedString(int resId) {
-        return d.a(getString(resId));
+        return EmojiParser.parseToUnicode(getString(resId));
     }
 
     /**
