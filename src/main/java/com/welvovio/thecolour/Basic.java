@@ -19,35 +19,35 @@ public class Basic extends AppCompatActivity {
 
     protected String language = "en";
     protected SQLiteDatabase database, readDatabase;
-    protected GameDataHelper soundManager;
+    protected GameDataHelper dataHelper;
     protected Cursor cursor;
     protected RelativeLayout rootLayout;
 
     /**
      * Method untuk menghilangkan visibility barang
      *
-     * @param bam : barang
+     * @param view : barang
      */
-    protected void gone(View bam) {
-        bam.setVisibility(View.GONE);
+    protected void gone(View view) {
+        view.setVisibility(View.GONE);
     }
 
     /**
      * Method untuk membuat visibility barang terlihat tapi tidak terlihat
      *
-     * @param bam : barang
+     * @param view : barang
      */
-    protected void hide(View bam) {
-        bam.setVisibility(View.INVISIBLE);
+    protected void hide(View view) {
+        view.setVisibility(View.INVISIBLE);
     }
 
     /**
      * Method untuk membuat visibility barang terlihat
      *
-     * @param bam : barang
+     * @param view : barang
      */
-    protected void show2(View bam) {
-        bam.setVisibility(View.VISIBLE);
+    protected void show(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 
     public String translate(String inputText) {

@@ -39,7 +39,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
 
     boolean backgroundsReady = false, yesNoSwapped = false;
 
-    TextView colorText, questionNumber2, scoreText, disturbText;
+    TextView colorText, questionNumberText, scoreText, disturbText;
     ImageView btnYes, btnNo, life1, life2;
 
     /**
@@ -67,7 +67,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     private void bindViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.container);
         colorText = (TextView) findViewById(R.id.txtColor);
-        questionNumber2 = (TextView) findViewById(R.id.txtNo);
+        questionNumberText = (TextView) findViewById(R.id.txtNo);
         scoreText = (TextView) findViewById(R.id.txtScore);
         disturbText = (TextView) findViewById(R.id.txtDisturb);
         life1 = (ImageView) findViewById(R.id.life1);
@@ -87,13 +87,13 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
             // The timer is hidden on the first round and brought in on the second, which is also
             // why checkAnswer skips the timer check before round 2.
             if (questionNumber == 2) {
-                show2(timerView);
+                show(timerView);
                 timerController.b();
             } else if (questionNumber > 2) {
                 timerController.e();
             }
             enableButtons();
-            questionNumber2.setText(String.valueOf(questionNumber));
+            questionNumberText.setText(String.valueOf(questionNumber));
 
             if (index != colorNames.size() - 1) {
                 index++;
@@ -180,23 +180,23 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 // From round 9 each round has a one-in-two chance to move to the swapped layout,
                 // once; it then stays until a later range toggles it.
                 if (questionNumber >= 9 && !yesNoSwapped && randomInt(2) == 0) {
-                    setDefaultButtons();
+                    setSwappedButtons();
                 }
             } else if (questionNumber >= 11 && questionNumber <= 15) {
                 changeBackground();
                 if (questionNumber >= 13 && randomInt(2) == 0) {
                     // Choosing the opposite of the current layout makes this a toggle.
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
                 if (questionNumber == 14) {
-                    int wew = randomInt(3);
-                    if (wew == 0) {
+                    int effect = randomInt(3);
+                    if (effect == 0) {
                         animateRepeat(rootLayout, Techniques.Flash, 1500, 0);
-                    } else if (wew == 1) {
+                    } else if (effect == 1) {
                         animateRepeat(rootLayout, Techniques.Pulse, 1500, 2);
                     } else {
                         animateRepeat(rootLayout, Techniques.Bounce, 1500, 2);
@@ -216,7 +216,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
             } else if (questionNumber >= 21 && questionNumber <= 25) {
                 if (questionNumber == 21) {
                     startTimer(timerDuration - 200);
-                    show2(disturbText);
+                    show(disturbText);
                     if (randomInt(2) == 0) {
                         animate(rootLayout, Techniques.Tada, 1500);
                     } else {
@@ -231,9 +231,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 animate(disturbText, Techniques.SlideOutRight, 2000);
                 if (questionNumber >= 22 && randomInt(2) == 0) {
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
             } else if (questionNumber >= 26 && questionNumber <= 40) {
@@ -248,9 +248,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 changeBackground();
                 if (questionNumber >= 26 && randomInt(2) == 0) {
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
 
@@ -295,7 +295,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                     showNotification();
                 }
                 if (questionNumber >= 9 && !yesNoSwapped && randomInt(2) == 0) {
-                    setDefaultButtons();
+                    setSwappedButtons();
                 }
             } else if (questionNumber >= 11 && questionNumber <= 15) {
                 if (questionNumber == 11) {
@@ -309,15 +309,15 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                     int r = randomInt(2);
                     if (r == 0) {
                         if (yesNoSwapped) {
-                            setSwappedButtons();
-                        } else {
                             setDefaultButtons();
+                        } else {
+                            setSwappedButtons();
                         }
                     }
-                    int wew = randomInt(3);
-                    if (wew == 0) {
+                    int effect = randomInt(3);
+                    if (effect == 0) {
                         animateRepeat(rootLayout, Techniques.Swing, timerDuration, 0);
-                    } else if (wew == 1) {
+                    } else if (effect == 1) {
                         animateRepeat(rootLayout, Techniques.Pulse, timerDuration, 0);
                     } else {
                         animateRepeat(rootLayout, Techniques.Bounce, timerDuration, 0);
@@ -343,9 +343,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                     updateEmoji();
                 } else {
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
                 if (questionNumber == 20) {
@@ -355,7 +355,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 if (questionNumber == 21) {
                     startTimer(timerDuration - 200);
                 }
-                show2(disturbText);
+                show(disturbText);
                 if (randomInt(2) == 0) {
                     animate(rootLayout, Techniques.Tada, timerDuration);
                 } else {
@@ -367,9 +367,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 animate(disturbText, Techniques.SlideOutRight, timerDuration);
                 if (questionNumber >= 22 && randomInt(2) == 0) {
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
             } else if (questionNumber >= 26 && questionNumber <= 50) {
@@ -387,9 +387,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
 
                 if (questionNumber >= 26 && randomInt(2) == 0) {
                     if (yesNoSwapped) {
-                        setSwappedButtons();
-                    } else {
                         setDefaultButtons();
+                    } else {
+                        setSwappedButtons();
                     }
                 }
 
@@ -493,19 +493,19 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
      * timerDuration is updated first because the timeout callback compares the elapsed value with
      * it, and only an exact match counts as a timeout.
      */
-    private void startTimer(int leWaktu) {
-        timerDuration = leWaktu;
+    private void startTimer(int duration) {
+        timerDuration = duration;
         if (timerController.f() == f.ACTIVE)
             timerController.c();
         timerController = new io.github.krtkush.lineartimer.c.a()
                 .a(timerView)
-                .a(leWaktu)
+                .a(duration)
                 .a(this)
                 .a();
         timerController.b();
     }
 
-    private void checkAnswer(String leInput) {
+    private void checkAnswer(String input) {
         // Buttons stay disabled until nextRound enables them again, so a double tap counts only
         // once.
         disableButtons();
@@ -519,7 +519,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 return;
             }
         }
-        if (answer.equalsIgnoreCase(leInput)) {
+        if (answer.equalsIgnoreCase(input)) {
             playAnswerSound("correct");
             score += pointsPerCorrect;
             scoreText.setText(String.valueOf(score));
@@ -579,9 +579,9 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
 
     /**
      * Puts the "no" image and answer on btnYes and the "yes" ones on btnNo, and records this as
-     * yesNoSwapped = true. setSwappedButtons puts them back and clears the flag.
+     * yesNoSwapped = true. setDefaultButtons puts them back and clears the flag.
      */
-    public void setDefaultButtons() {
+    public void setSwappedButtons() {
         btnYes.setImageResource(R.drawable.no);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -599,7 +599,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         yesNoSwapped = true;
     }
 
-    public void setSwappedButtons() {
+    public void setDefaultButtons() {
         btnYes.setImageResource(R.drawable.yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -684,7 +684,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         // The timer and the distractor stay hidden until rounds 2 and 21 bring them in.
         hide(timerView);
         hide(disturbText);
-        soundManager = new GameDataHelper(this);
+        dataHelper = new GameDataHelper(this);
         loadCount();
         loadSounds();
         if (randomInt(2) == 1) {

@@ -43,7 +43,7 @@ public class DifferentGame extends Game implements e {
 
         if(questionNumber == 2)
         {
-            show2(timerView);
+            show(timerView);
             timerController.b();
         }
         else if(questionNumber > 2)
@@ -579,9 +579,9 @@ public class DifferentGame extends Game implements e {
 
         hide(timerView);
 
-        soundManager=new GameDataHelper(this);
-        readDatabase=soundManager.getReadableDatabase();
-        database=soundManager.getWritableDatabase();
+        dataHelper=new GameDataHelper(this);
+        readDatabase=dataHelper.getReadableDatabase();
+        database=dataHelper.getWritableDatabase();
         loadCount();
         loadSounds();
 

@@ -100,7 +100,7 @@ public class Game extends Basic {
         Intent myIntent;
         if (gameType.equalsIgnoreCase("color") || gameType.equalsIgnoreCase("different")) {
             ++retryCount;
-            database = soundManager.getWritableDatabase();
+            database = dataHelper.getWritableDatabase();
             // There is no WHERE clause, so every row of count gets the value. loadCount reads only
             // the first row.
             database.execSQL("update count set retry_count=" + retryCount);
@@ -161,14 +161,14 @@ public class Game extends Basic {
      * completed. The high score row must exist: an empty result makes getInt throw.
      */
     public void saveResult(boolean win) {
-        database = soundManager.getWritableDatabase();
+        database = dataHelper.getWritableDatabase();
         if (win) {
             if (level == 1) {
                 database.execSQL("update level set unlocked=1 where level=2 AND type='" + gameType + "'");
             }
             database.execSQL("update level set completed=1 where level=" + level + " and type='" + gameType + "'");
         }
-        readDatabase = soundManager.getReadableDatabase();
+        readDatabase = dataHelper.getReadableDatabase();
         cursor = readDatabase.rawQuery("select highscore from level where level=" + level + " and type='" + gameType + "'", null);
         cursor.moveToFirst();
         int realHighscore = cursor.getInt(0);
@@ -257,7 +257,7 @@ public class Game extends Basic {
         @Override
         public void onClick(View v) {
             try {
-                database = soundManager.getWritableDatabase();
+                database = dataHelper.getWritableDatabase();
                 database.execSQL("update count set has_rated=1");
             } catch (Exception ex) {
                 Log.d("FAILED UPDATE HASRATED", String.valueOf(ex));
@@ -328,7 +328,7 @@ public class Game extends Basic {
      */
     public void loadCount() {
         try {
-            readDatabase = soundManager.getReadableDatabase();
+            readDatabase = dataHelper.getReadableDatabase();
             cursor = readDatabase.rawQuery("select retry_count,has_rated from count", null);
             cursor.moveToFirst();
             retryCount = cursor.getInt(0);

@@ -223,8 +223,8 @@ public class MainActivity extends Basic {
                 .duration(1500)
                 .repeat(1)
                 .playOn(titleView);
-        soundManager = new GameDataHelper(this);
-        readDatabase = soundManager.getReadableDatabase();
+        dataHelper = new GameDataHelper(this);
+        readDatabase = dataHelper.getReadableDatabase();
         // The first row of the descending sort is the best score across all levels and both types.
         // An empty level table makes getInt throw.
         cursor = readDatabase.rawQuery("select highscore from level order by highscore desc", null);

@@ -30,7 +30,6 @@ public class Tutorial extends Game {
     ArrayList<String> colorValues;
     TextView disturbText, noText, instructionText, colorText;
     LinearLayout statLayout, mainLayout;
-    LinearTimerView timerView2;
     ImageView noButton, yesButton;
     String answer;
     int currentIndex = 0;
@@ -75,7 +74,7 @@ public class Tutorial extends Game {
         instructionText = (TextView) findViewById(R.id.txtInstruction);
         colorText = (TextView) findViewById(R.id.txtColor);
         statLayout = (LinearLayout) findViewById(R.id.linearStat);
-        timerView2 = (LinearTimerView) findViewById(R.id.linearTimer);
+        timerView = (LinearTimerView) findViewById(R.id.linearTimer);
         mainLayout = (LinearLayout) findViewById(R.id.linearMain);
         noButton = (ImageView) findViewById(R.id.btnNo);
         yesButton = (ImageView) findViewById(R.id.btnYes);
@@ -179,8 +178,8 @@ public class Tutorial extends Game {
         gone(disturbText);
         gone(statLayout.getChildAt(0));
         gone(statLayout.getChildAt(2));
-        gone(timerView2);
-        show2(instructionText);
+        gone(timerView);
+        show(instructionText);
         noText.setText(R.string.tuts);
         mainLayout.setGravity(Gravity.CENTER);
 

@@ -33,7 +33,7 @@ public class ColorGameTest extends AppTest {
         ColorGame game = launch(ColorGame.class, 1);
         answer(game, true);
         assertEquals("10", game.scoreText.getText().toString());
-        assertEquals("2", game.questionNumber2.getText().toString());
+        assertEquals("2", game.questionNumberText.getText().toString());
         answer(game, false);
         assertEquals(1, game.lives);
         assertNull(dialog());
