@@ -8,14 +8,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.d;
 import com.daimajia.androidanimations.library.Techniques;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.github.krtkush.lineartimer.LinearTimerView;
 import io.github.krtkush.lineartimer.f;
 
 import java.util.ArrayList;
@@ -65,17 +63,17 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
     }
 
     private void bindViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.container);
-        colorText = (TextView) findViewById(R.id.txtColor);
-        questionNumberText = (TextView) findViewById(R.id.txtNo);
-        scoreText = (TextView) findViewById(R.id.txtScore);
-        disturbText = (TextView) findViewById(R.id.txtDisturb);
-        life1 = (ImageView) findViewById(R.id.life1);
-        life2 = (ImageView) findViewById(R.id.life2);
-        btnNo = (ImageView) findViewById(R.id.btnNo);
-        btnYes = (ImageView) findViewById(R.id.btnYes);
-        timerView = (LinearTimerView) findViewById(R.id.linearTimer);
-        yesNoContainer = (LinearLayout) findViewById(R.id.btnYesNoContainer);
+        rootLayout = findViewById(R.id.container);
+        colorText = findViewById(R.id.txtColor);
+        questionNumberText = findViewById(R.id.txtNo);
+        scoreText = findViewById(R.id.txtScore);
+        disturbText = findViewById(R.id.txtDisturb);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        btnNo = findViewById(R.id.btnNo);
+        btnYes = findViewById(R.id.btnYes);
+        timerView = findViewById(R.id.linearTimer);
+        yesNoContainer = findViewById(R.id.btnYesNoContainer);
     }
 
     private void nextRound() {
@@ -108,10 +106,10 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
                 colorText.setTextColor(Color.parseColor(colorHexes.get(order.get(index))));
                 ArrayList<String> colors = new ArrayList<>();
                 colors.addAll(colorNames);
-                // parseInt yields a primitive int, which selects remove-by-position; passing
+                // intValue yields a primitive int, which selects remove-by-position; passing
                 // the Integer would call remove(Object) and find nothing in a list of strings.
                 // For example, position 3 removes "purple", leaving ten names for the draw.
-                colors.remove(Integer.parseInt(order.get(index).toString()));
+                colors.remove(order.get(index).intValue());
                 colorText.setText(colors.get(randomInt(colors.size())));
 
             } else {
@@ -643,7 +641,7 @@ public class ColorGame extends Game implements io.github.krtkush.lineartimer.c.e
         // The saved language is applied before setContentView so the layout inflates with it.
         loadSavedLanguage();
         setContentView(R.layout.activity_color_game);
-        gameType = "color".toLowerCase();
+        gameType = "color";
         bindViews();
         readLevelFromIntent();
         colorNames = new ArrayList<>();

@@ -14,7 +14,6 @@ import com.c.a.d;
 import com.daimajia.androidanimations.library.Techniques;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.github.krtkush.lineartimer.LinearTimerView;
 import io.github.krtkush.lineartimer.c.a;
 import io.github.krtkush.lineartimer.c.e;
 import io.github.krtkush.lineartimer.f;
@@ -208,7 +207,6 @@ public class DifferentGame extends Game implements e {
 
             return;
         }
-        int r;
 
         if(questionNumber >=15 && questionNumber <=20)
         {
@@ -239,9 +237,7 @@ public class DifferentGame extends Game implements e {
             }
             if(questionNumber==22)
             {
-                r=randomInt(2);
-
-                if(r==0)
+                if(randomInt(2)==0)
                 {
                     animate(rootLayout,Techniques.Tada,1500);
                 }
@@ -262,8 +258,7 @@ public class DifferentGame extends Game implements e {
             animate(D,Techniques.StandUp,600);
             if(questionNumber==28)
             {
-                r=randomInt(2);
-                if(r==0)
+                if(randomInt(2)==0)
                 {
                     animate(rootLayout,Techniques.RubberBand, 2500);
                 }
@@ -315,12 +310,12 @@ public class DifferentGame extends Game implements e {
 
     private void showLoseDialog() {
 
-        ((d)((d)new d(this,R.style.myAlertDialog)
+        new d(this,R.style.myAlertDialog)
                 .f(R.color.fbutton_color_pomegranate)
                 .d(getEmoticon())
                 .b(R.string.lose)
                 .a((CharSequence) (getString(R.string.score)+" : "+ score + "\n" + getResultMessage()))
-                .c(R.color.fbutton_color_pomegranate))
+                .c(R.color.fbutton_color_pomegranate)
                 .a(getTranslatedString(R.string.share)).o(R.color.fbutton_color_green_sea).a(false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -345,17 +340,17 @@ public class DifferentGame extends Game implements e {
                     }
                 })
                 .n(R.color.fbutton_color_asbestos)
-                .a(false)).b();
+                .a(false).b();
     }
 
     private void  showWinDialog() {
 
-        ((d)((d)new d(this,R.style.myAlertDialog)
+        new d(this,R.style.myAlertDialog)
                 .f(R.color.fbutton_color_pomegranate)
                 .d(getEmoticon())
                 .b(translate(getString(R.string.win)))
                 .a((CharSequence) translate(getString(R.string.score)+" : "+ score + "\n" + getResultMessage()))
-                .c(R.color.fbutton_color_pomegranate))
+                .c(R.color.fbutton_color_pomegranate)
                 .a(translate(getString(R.string.share))).o(R.color.fbutton_color_green_sea).a(false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -370,7 +365,7 @@ public class DifferentGame extends Game implements e {
                     }
                 })
                 .m(R.color.fbutton_color_asbestos)
-                .a(false)).b();
+                .a(false).b();
     }
 
 
@@ -419,7 +414,6 @@ public class DifferentGame extends Game implements e {
             timerController.c();
         }
 
-        String result;
         if (view == correctBox)
         {
             playSound(correctSound);
@@ -440,8 +434,7 @@ public class DifferentGame extends Game implements e {
                 saveResult(true);
                 playSound(winSound);
                 showWinDialog();
-                result="LEVEL_COMPLETED";
-                logEvent(result);
+                logEvent("LEVEL_COMPLETED");
 
             }
         } else {
@@ -460,14 +453,12 @@ public class DifferentGame extends Game implements e {
                 saveResult(true);
                 playSound(winSound);
                 showWinDialog();
-                result="LEVEL_COMPLETED";
-                logEvent(result);
+                logEvent("LEVEL_COMPLETED");
             } else {
                 answered = true;
                 saveResult(false);
                 showLoseDialog();
-                result="LEVEL_OVER";
-                logEvent(result);
+                logEvent("LEVEL_OVER");
             }
         }
     }
@@ -482,17 +473,16 @@ public class DifferentGame extends Game implements e {
     }
 
     private void bindViews() {
-        boxA = (RelativeLayout) findViewById(R.id.boxA);
-        boxB = (RelativeLayout) findViewById(R.id.boxB);
-        boxC = (RelativeLayout) findViewById(R.id.boxC);
-        boxD = (RelativeLayout) findViewById(R.id.boxD);
-        questionNumberText = (TextView) findViewById(R.id.txtNo);
-        rootLayout= (RelativeLayout) findViewById(R.id.container);
-        timerView = (LinearTimerView) findViewById(R.id.linearTimer);
-        questionNumberText = (TextView) findViewById(R.id.txtNo);
-        scoreText = (TextView) findViewById(R.id.txtScore);
-        life1 = (ImageView) findViewById(R.id.life1);
-        life2 = (ImageView) findViewById(R.id.life2);
+        boxA = findViewById(R.id.boxA);
+        boxB = findViewById(R.id.boxB);
+        boxC = findViewById(R.id.boxC);
+        boxD = findViewById(R.id.boxD);
+        questionNumberText = findViewById(R.id.txtNo);
+        rootLayout= findViewById(R.id.container);
+        timerView = findViewById(R.id.linearTimer);
+        scoreText = findViewById(R.id.txtScore);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
     }
 
 

@@ -203,15 +203,15 @@ public class MainActivity extends Basic {
         // inflated.
         loadSavedLanguage();
         setContentView(R.layout.activity_main);
-        titleView = (TextView) findViewById(R.id.game_title);
-        easyButton = (MaterialFancyButton) findViewById(R.id.btn_play_easy);
-        hardButton = (MaterialFancyButton) findViewById(R.id.btn_play_hard);
-        easyDifButton = (MaterialFancyButton) findViewById(R.id.btn_play_easy_dif);
-        hardDifButton = (MaterialFancyButton) findViewById(R.id.btn_play_hard_dif);
-        tutorialButton = (MaterialFancyButton) findViewById(R.id.btn_tutorial);
-        highscoreView = (TextView) findViewById(R.id.txtHighscore);
-        gameType1Button = (MaterialFancyButton) findViewById(R.id.btnGameType1);
-        gameType2Button = (MaterialFancyButton) findViewById(R.id.btnGameType2);
+        titleView = findViewById(R.id.game_title);
+        easyButton = findViewById(R.id.btn_play_easy);
+        hardButton = findViewById(R.id.btn_play_hard);
+        easyDifButton = findViewById(R.id.btn_play_easy_dif);
+        hardDifButton = findViewById(R.id.btn_play_hard_dif);
+        tutorialButton = findViewById(R.id.btn_tutorial);
+        highscoreView = findViewById(R.id.txtHighscore);
+        gameType1Button = findViewById(R.id.btnGameType1);
+        gameType2Button = findViewById(R.id.btnGameType2);
         easyButton.setText(easyButton.getText() + translate(":smiley_cat:"));
         hardButton.setText(hardButton.getText() + translate(":fire:"));
         tutorialButton.setText(tutorialButton.getText() + translate(" :confused:"));
@@ -229,8 +229,7 @@ public class MainActivity extends Basic {
         // An empty level table makes getInt throw.
         cursor = readDatabase.rawQuery("select highscore from level order by highscore desc", null);
         cursor.moveToFirst();
-        String currentText = highscoreView.getText() + " : " + String.valueOf(cursor.getInt(0));
-        highscoreView.setText(currentText);
+        highscoreView.setText(highscoreView.getText() + " : " + cursor.getInt(0));
         cursor.close();
         // This must follow the readDatabase assignment above.
         loadUnlockStates();

@@ -15,7 +15,6 @@ import com.c.a.d;
 import com.daimajia.androidanimations.library.Techniques;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.github.krtkush.lineartimer.LinearTimerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,15 +68,15 @@ public class Tutorial extends Game {
 
     // Find UI views in the layout
     private void findViews() {
-        disturbText = (TextView) findViewById(R.id.txtDisturb);
-        noText = (TextView) findViewById(R.id.txtNo);
-        instructionText = (TextView) findViewById(R.id.txtInstruction);
-        colorText = (TextView) findViewById(R.id.txtColor);
-        statLayout = (LinearLayout) findViewById(R.id.linearStat);
-        timerView = (LinearTimerView) findViewById(R.id.linearTimer);
-        mainLayout = (LinearLayout) findViewById(R.id.linearMain);
-        noButton = (ImageView) findViewById(R.id.btnNo);
-        yesButton = (ImageView) findViewById(R.id.btnYes);
+        disturbText = findViewById(R.id.txtDisturb);
+        noText = findViewById(R.id.txtNo);
+        instructionText = findViewById(R.id.txtInstruction);
+        colorText = findViewById(R.id.txtColor);
+        statLayout = findViewById(R.id.linearStat);
+        timerView = findViewById(R.id.linearTimer);
+        mainLayout = findViewById(R.id.linearMain);
+        noButton = findViewById(R.id.btnNo);
+        yesButton = findViewById(R.id.btnYes);
 
     }
 
@@ -210,8 +209,7 @@ public class Tutorial extends Game {
 
         // Depending on randomInt(2), this either loads an interstitial ad or turns ads off for
         // this session.
-        int check = randomInt(2);
-        if (check == 1)
+        if (randomInt(2) == 1)
             loadInterstitialAd();
         else
             adsEnabled = false;

@@ -29,7 +29,7 @@ public class b {
                 return Class.forName(str + ".R$string");
             } catch (ClassNotFoundException e) {
                 if (str.contains(".")) {
-                    str = str.substring(0, str.lastIndexOf(46));
+                    str = str.substring(0, str.lastIndexOf('.'));
                 } else {
                     str = "";
                 }
