@@ -15,7 +15,6 @@ import com.c.a.d;
 import com.daimajia.androidanimations.library.Techniques;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
